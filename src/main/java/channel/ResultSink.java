@@ -1,0 +1,5 @@
+package channel;
+
+/** The caller's result object. */
+public interface ResultSink {
+}

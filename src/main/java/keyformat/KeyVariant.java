@@ -1,0 +1,6 @@
+package keyformat;
+
+/** How a key's output is prefixed. */
+public enum KeyVariant {
+    DEFAULT
+}

@@ -1,0 +1,6 @@
+package keyspec;
+
+/** How an output is prefixed. */
+public enum OutputVariant {
+    DEFAULT
+}

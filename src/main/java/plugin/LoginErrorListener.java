@@ -1,0 +1,6 @@
+package plugin;
+
+/** Receives a login error. */
+public interface LoginErrorListener {
+    void error(String code, String message, Object details);
+}

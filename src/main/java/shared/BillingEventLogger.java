@@ -1,0 +1,5 @@
+package shared;
+
+/** Marks a logger of billing events. */
+public interface BillingEventLogger {
+}
