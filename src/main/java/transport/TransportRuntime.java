@@ -5,7 +5,6 @@ import android.content.Context;
 import backends.BackendRegistry;
 import backends.ContextFactory;
 import cct.Destination;
-import com.google.android.datatransport.cct.CctBackendFactory;
 import encoding.Encoding;
 import provider.Provider;
 import transforms.Transformer;
@@ -70,11 +69,7 @@ public final class TransportRuntime {
         }
 
         public void send(Object event) {
-            CctBackendFactory.Backend backend = backendRegistry.get(destination.name);
-            if (backend == null) {
-                throw new IllegalStateException("No backend named " + destination.name);
-            }
-            backend.send(name, encoding.name, transformer.transform(event));
+            backendRegistry.get(destination.name).send(name, encoding.name, transformer.transform(event));
         }
     }
 }
