@@ -183,6 +183,7 @@ public class ImageLoadingTest {
         }
         DrawableResource resource = TaggedHolder.decodeAnimatedDrawable(ImageDecoder.createSource(ByteBuffer.wrap(gif)), 4, 4, new Options());
         assertTrue(resource.get() instanceof AnimatedImageDrawable);
+        assertEquals(4, ((AnimatedImageDrawable) resource.get()).getIntrinsicWidth());
 
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
