@@ -5,5 +5,5 @@ import load.DataSource;
 /** Fetches the data of a load. */
 public interface DataFetcher {
     /** Where the fetched data comes from. */
-    DataSource d();
+    DataSource getDataSource();
 }

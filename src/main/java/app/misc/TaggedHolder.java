@@ -348,7 +348,7 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
         if (current == null || current != loadData) {
             return;
         }
-        generator.callback.onDataFetcherFailed(generator.originalKey, exc, loadData.fetcher, loadData.fetcher.d());
+        generator.callback.onDataFetcherFailed(generator.originalKey, exc, loadData.fetcher, loadData.fetcher.getDataSource());
     }
 
     @Override
@@ -426,7 +426,7 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
         }
         DiskCacheStrategy strategy = generator.helper.diskCacheStrategy;
         if (data != null) {
-            DataSource dataSource = loadData.fetcher.d();
+            DataSource dataSource = loadData.fetcher.getDataSource();
             // Data that the strategy allows to cache is kept and the load is rescheduled.
             switch (((CacheStrategy) strategy).mode) {
                 case 1:
@@ -449,7 +449,7 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
                     break;
             }
         }
-        generator.callback.onDataFetcherReady(loadData.sourceKey, data, loadData.fetcher, loadData.fetcher.d(), generator.originalKey);
+        generator.callback.onDataFetcherReady(loadData.sourceKey, data, loadData.fetcher, loadData.fetcher.getDataSource(), generator.originalKey);
     }
 
     @Override
