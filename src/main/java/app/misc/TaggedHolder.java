@@ -36,7 +36,6 @@ import android.os.BaseBundle;
 import android.util.Log;
 
 import androidx.collection.ArrayMap;
-import androidx.concurrent.futures.a_2;
 
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
@@ -274,14 +273,21 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
     public TaggedHolder(ValueLoader loader) {
         this.kind = 18;
         this.secondary = new CountDownLatch(1);
-        Sdk.getExecutor().execute(new FutureTask<>(new androidx.media3.datasource.d_2(2, this, loader)));
+        Sdk.getExecutor().execute(new FutureTask<>(() -> {
+            try {
+                this.primary = loader.call();
+            } finally {
+                ((CountDownLatch) this.secondary).countDown();
+            }
+            return null;
+        }));
     }
 
     public TaggedHolder(InternalKeyManager keyManager, Class primitiveClass) {
         this.kind = 26;
         // Void.class is accepted even when no factory is registered for it.
         if (!keyManager.factories.keySet().contains(primitiveClass) && !Void.class.equals(primitiveClass)) {
-            throw new IllegalArgumentException(a_2.l("Given internalKeyMananger ", keyManager.toString(), " does not support primitive class ", primitiveClass.getName()));
+            throw new IllegalArgumentException("Given internalKeyMananger " + keyManager + " does not support primitive class " + primitiveClass.getName());
         }
         this.primary = keyManager;
         this.secondary = primitiveClass;
@@ -305,9 +311,7 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
     }
 
     public static String describeBitmap(int width, int height, Bitmap.Config config) {
-        StringBuilder builder = a_2.q("[", width, "x", height, "], ");
-        builder.append(config);
-        return builder.toString();
+        return "[" + width + "x" + height + "], " + config;
     }
 
     @Override
