@@ -11,12 +11,12 @@ public final class AccessTokenMap extends HashMap {
         put("userId", accessToken.userId);
         // Dates are stored as epoch milliseconds. Permissions are copied into new lists, so the
         // map does not share the token's collections.
-        put("expires", Long.valueOf(accessToken.expires.getTime()));
+        put("expires", accessToken.expires.getTime());
         put("applicationId", accessToken.applicationId);
-        put("lastRefresh", Long.valueOf(accessToken.lastRefresh.getTime()));
-        put("isExpired", Boolean.valueOf(accessToken.isExpired()));
+        put("lastRefresh", accessToken.lastRefresh.getTime());
+        put("isExpired", accessToken.isExpired());
         put("grantedPermissions", new ArrayList(accessToken.permissions));
         put("declinedPermissions", new ArrayList(accessToken.declinedPermissions));
-        put("dataAccessExpirationTime", Long.valueOf(accessToken.dataAccessExpirationTime.getTime()));
+        put("dataAccessExpirationTime", accessToken.dataAccessExpirationTime.getTime());
     }
 }

@@ -65,7 +65,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Queue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
@@ -102,8 +101,6 @@ import util.BufferUtil;
 import util.MultiClassKey;
 import util.PassthroughStream;
 import util.Util;
-
-import keystore.KeyStoreGuard;
 
 import checks.Preconditions;
 
@@ -203,7 +200,6 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
             case 29:
                 this.primary = null;
                 this.secondary = null;
-                Object guard = KeyStoreGuard.INSTANCE;
                 try {
                     KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                     this.secondary = keyStore;
@@ -224,7 +220,7 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
                 // with the host.
                 int code = Ordinals.toCode(1);
                 RegistryHandler handler = new RegistryHandler(registry, handlerHost);
-                handlerTable.handlers.put(Integer.valueOf(code), handler);
+                handlerTable.handlers.put(code, handler);
                 break;
         }
     }
@@ -322,7 +318,7 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
         Bitmap.Config config = bitmap.getConfig();
         // Reuses a pooled key when one is available, otherwise creates one. Every field is
         // overwritten before use, so stale values never leak into the lookup.
-        Poolable pooled = (Poolable) ((Queue) keyPool.queue).poll();
+        Poolable pooled = (Poolable) keyPool.queue.poll();
         SizeKey key = (SizeKey) (pooled == null ? keyPool.create() : pooled);
         key.width = width;
         key.height = height;
@@ -333,7 +329,7 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
     @Override
     public final Bitmap getBitmap(int width, int height, Bitmap.Config config) {
         KeyPool keyPool = (KeyPool) this.primary;
-        Poolable pooled = (Poolable) ((Queue) keyPool.queue).poll();
+        Poolable pooled = (Poolable) keyPool.queue.poll();
         SizeKey key = (SizeKey) (pooled == null ? keyPool.create() : pooled);
         key.width = width;
         key.height = height;
@@ -488,7 +484,7 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
         if (keySize == null) {
             throw new GeneralSecurityException("Key size is not set");
         }
-        if ((KeyVariant) this.secondary == null) {
+        if (this.secondary == null) {
             throw new GeneralSecurityException("Variant is not set");
         }
         return new KeyParameters(keySize, (KeyVariant) this.secondary);
@@ -499,7 +495,7 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
         if (keySize == null) {
             throw new GeneralSecurityException("Key size is not set");
         }
-        if ((OutputVariant) this.secondary == null) {
+        if (this.secondary == null) {
             throw new GeneralSecurityException("Variant is not set");
         }
         return new OutputParameters(keySize, (OutputVariant) this.secondary);
@@ -514,7 +510,7 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
     public final CctBackendFactory getBackendFactory(String name) {
         // The metadata is read only once and cached in secondary. On failure an empty map is
         // cached, so later calls return null without retrying.
-        if (((Map) this.secondary) == null) {
+        if (this.secondary == null) {
             Context context = (Context) this.primary;
             BaseBundle bundle = null;
             try {
@@ -522,9 +518,7 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
                 if (packageManager == null) {
                     Log.w("BackendRegistry", "Context has no PackageManager.");
                 } else {
-                    // 128 is PackageManager.GET_META_DATA. Without it, metaData would not be
-                    // filled in.
-                    ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, (Class<?>) TransportBackendDiscovery.class), 128);
+                    ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                     if (serviceInfo == null) {
                         Log.w("BackendRegistry", "TransportBackendDiscovery has no service info.");
                     } else {
@@ -565,7 +559,7 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
         try {
             // A missing class or a failed instantiation is logged and yields null instead of
             // throwing.
-            return (CctBackendFactory) Class.forName(className).asSubclass(CctBackendFactory.class).getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+            return Class.forName(className).asSubclass(CctBackendFactory.class).getDeclaredConstructor().newInstance();
         } catch (ClassNotFoundException e) {
             Log.w("BackendRegistry", "Class " + className + " is not found.", e);
             return null;
@@ -618,13 +612,13 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
     public final String toString() {
         switch (this.kind) {
             case 7:
-                return "AttributeStrategy:\n  " + ((TaggedHolder) this.secondary);
+                return "AttributeStrategy:\n  " + this.secondary;
             case 8:
                 StringBuilder sb = new StringBuilder("GroupedLinkedMap( ");
                 boolean hasEntries = false;
                 // The output looks like "GroupedLinkedMap( {k:2}, {j:0} )". The trailing ", " is
                 // removed only when there was at least one entry.
-                for (LinkedEntry entry = ((LinkedEntry) this.primary).next; !entry.equals((LinkedEntry) this.primary); entry = entry.next) {
+                for (LinkedEntry entry = ((LinkedEntry) this.primary).next; !entry.equals(this.primary); entry = entry.next) {
                     hasEntries = true;
                     sb.append('{');
                     sb.append(entry.key);
@@ -643,8 +637,7 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
     }
 
     public final synchronized ArrayList getResourceClasses(Class dataClass, Class resourceClass) {
-        ArrayList resourceClasses;
-        resourceClasses = new ArrayList();
+        ArrayList resourceClasses = new ArrayList();
         for (String bucket : (List<String>) this.primary) {
             List entries = (List) ((Map) this.secondary).get(bucket);
             if (entries != null) {
@@ -714,17 +707,17 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
     }
 
     public final byte[] obtainByteArray(int size) {
-        Object arrayPool = this.secondary;
+        ArrayPool arrayPool = (ArrayPool) this.secondary;
         // Without an array pool, a new array is allocated for each call.
-        if ((ArrayPool) arrayPool == null) {
+        if (arrayPool == null) {
             return new byte[size];
         }
-        return (byte[]) ((ArrayPool) arrayPool).get(byte[].class, size);
+        return (byte[]) arrayPool.get(byte[].class, size);
     }
 
     public final void putResourceClasses(Class modelClass, Class resourceClass, Class transcodeClass, List resourceClasses) {
         // ArrayMap is not thread-safe, so writes lock on the map itself.
-        synchronized ((ArrayMap) this.secondary) {
+        synchronized (this.secondary) {
             ((ArrayMap) this.secondary).put(new MultiClassKey(modelClass, resourceClass, transcodeClass), resourceClasses);
         }
     }
@@ -736,8 +729,6 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
         LinkedEntry entry = (LinkedEntry) ((Map) this.secondary).get(key);
         if (entry == null) {
             entry = new LinkedEntry(key);
-            entry.next = entry;
-            entry.prev = entry;
             LinkedEntry head = (LinkedEntry) this.primary;
             entry.prev = head.prev;
             entry.next = head;
@@ -789,7 +780,7 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
         // from the map, and its key is offered back to its pool. The result is null only when
         // every entry is empty.
         LinkedEntry last = ((LinkedEntry) this.primary).prev;
-        while (!last.equals((LinkedEntry) this.primary)) {
+        while (!last.equals(this.primary)) {
             ArrayList values = last.values;
             int size = values != null ? values.size() : 0;
             Object value = size > 0 ? last.values.remove(size - 1) : null;
@@ -833,7 +824,7 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
             builder.zza(code);
             // The rebuilt value replaces the stored one, so the code is also carried by every
             // later log call from this instance.
-            this.primary = (zzku) builder.zzf();
+            this.primary = builder.zzf();
             logFailure(failure);
         } catch (Throwable th) {
             zze.zzm("BillingLogger", "Unable to log.", th);
