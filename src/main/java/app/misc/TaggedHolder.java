@@ -32,7 +32,7 @@ import android.graphics.ImageDecoder;
 import android.graphics.drawable.AnimatedImageDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.BaseBundle;
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.collection.ArrayMap;
@@ -62,7 +62,6 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -355,9 +354,8 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
     public final void onListen(EventSink eventSink) {
         // Events queued before any listener existed are replayed in order and then dropped. The
         // sink is kept for later events.
-        Iterator it = ((List) this.primary).iterator();
-        while (it.hasNext()) {
-            eventSink.success((Map) it.next());
+        for (Object event : (List) this.primary) {
+            eventSink.success((Map) event);
         }
         ((List) this.primary).clear();
         this.secondary = eventSink;
@@ -512,7 +510,7 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
         // cached, so later calls return null without retrying.
         if (this.secondary == null) {
             Context context = (Context) this.primary;
-            BaseBundle bundle = null;
+            Bundle bundle = null;
             try {
                 PackageManager packageManager = context.getPackageManager();
                 if (packageManager == null) {
@@ -570,10 +568,10 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
             Log.w("BackendRegistry", "Could not instantiate " + className + ".", e);
             return null;
         } catch (NoSuchMethodException e) {
-            Log.w("BackendRegistry", "Could not instantiate ".concat(className), e);
+            Log.w("BackendRegistry", "Could not instantiate " + className, e);
             return null;
         } catch (InvocationTargetException e) {
-            Log.w("BackendRegistry", "Could not instantiate ".concat(className), e);
+            Log.w("BackendRegistry", "Could not instantiate " + className, e);
             return null;
         }
     }
@@ -639,11 +637,9 @@ public final class TaggedHolder implements BillingEventLogger, OrientationReader
     public final synchronized ArrayList getResourceClasses(Class dataClass, Class resourceClass) {
         ArrayList resourceClasses = new ArrayList();
         for (String bucket : (List<String>) this.primary) {
-            List entries = (List) ((Map) this.secondary).get(bucket);
+            List<DecoderEntry> entries = (List<DecoderEntry>) ((Map) this.secondary).get(bucket);
             if (entries != null) {
-                Iterator it = entries.iterator();
-                while (it.hasNext()) {
-                    DecoderEntry entry = (DecoderEntry) it.next();
+                for (DecoderEntry entry : entries) {
                     // Results are deduplicated and follow bucket order, then entry order within
                     // each bucket.
                     if (entry.dataClass.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(entry.resourceClass) && !resourceClasses.contains(entry.resourceClass)) {
